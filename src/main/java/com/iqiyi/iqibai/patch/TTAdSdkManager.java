@@ -96,6 +96,7 @@ public class TTAdSdkManager implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         mttRewardVideoAd=ad;
+        mttRewardVideoAd.setDownloadListener(new TTAppDownloadListenerImpl());
         Log.v(TAG,"rewardVideoAd loaded");
         // The listener writes the outer fields needReward and ClickBtn, which onAdClose then
         // reads.
