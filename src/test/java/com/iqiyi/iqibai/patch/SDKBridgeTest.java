@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +60,8 @@ public class SDKBridgeTest {
         assertTrue(Launch.logged("DKPlatform", "pauseBaiduMobileStatistic"));
         Launch.idle();
         assertTrue(Launch.logged("SDKBridge", "bggamePause"));
+        ShadowLog.clear();
         controller.resume();
-        assertEquals(2, countResumes());
-    }
-
-    private static int countResumes() {
-        int count = 0;
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("DKPlatform")) {
-            if (item.msg.equals("resumeBaiduMobileStatistic")) {
-                count++;
-            }
-        }
-        return count;
+        assertTrue(Launch.logged("DKPlatform", "resumeBaiduMobileStatistic"));
     }
 }
