@@ -280,6 +280,10 @@ public class GameCommon
                                     }
                                 }
                             }
+                            // Sampling has ended, so the listener is released.
+                            if (vector.size() > 10) {
+                                mSensorManager.unregisterListener(this);
+                            }
                         }
 
                         @Override

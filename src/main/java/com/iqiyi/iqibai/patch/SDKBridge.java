@@ -202,10 +202,9 @@ public class SDKBridge {
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     int mFunctionCode = jsonObj.getInt("function_code");
-                    // getString throws if bd_uid is missing, so responses without it skip every
-                    // branch below.
-                    String bduid = jsonObj.getString("bd_uid");
                     if (mFunctionCode == 7000) {//登录成功
+                        // Only a success carries bd_uid; failures (7001, 7002) come without it.
+                        String bduid = jsonObj.getString("bd_uid");
                         JSBridge.fireAppEvent("NATIVE_LOGIN_SUCCESS", "'%s', '%s', '%s', '%s'", bduid, "", "", "");
                     } else if (mFunctionCode == 7001) {
                         // 7001 restarts login through userLogin, which re-sets the flag and calls

@@ -95,13 +95,11 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
 
     //模板插屏广告加载
     public void loadInteractionExpressAd(String codeId) {
-        // The codeId argument is only logged; the request always uses the ad slot id set in the
-        // builder.
         Log.v(TAG, "loadInteractionAd cpdeId:" + codeId);
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
-                .setCodeId("926555437")
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 //请求广告数量为1到3条
                 .setAdCount(1)
@@ -120,7 +118,7 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
 
         AdSlot adSlot = new AdSlot.Builder()
                 //广告id
-                .setCodeId("926555437")
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(320, 320) //期望模板广告view的size,单位dp
@@ -243,12 +241,12 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
 
     @Override
     public void onClick(View view) {
-        // Closing by button reports the reward flag directly; the dismiss listener may report it
-        // as well.
-        if (mpopupLayout != null)
+        // Closing by button dismisses the popup, whose dismiss listener reports the reward flag;
+        // it is reported here only when there is no popup left to dismiss.
+        if (mpopupLayout != null) {
             mpopupLayout.dismiss();
-        mpopupLayout = null;
-        if (needReward) {
+            mpopupLayout = null;
+        } else if (needReward) {
             JSBridge.fireAppEvent("TTAD_EXPRESS_NEED_REWARD", "'%s'", 1);
         } else {
 

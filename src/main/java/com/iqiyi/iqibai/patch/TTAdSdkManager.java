@@ -48,16 +48,17 @@ public class TTAdSdkManager implements TTAdNative.RewardVideoAdListener {
         if(mttRewardVideoAd==null){
             Log.w(TAG,"mttRewardVideoAd is null");
         }else {
+            final TTRewardVideoAd ad=mttRewardVideoAd;
+            // Clearing the field means each loaded ad is shown at most once. Another
+            // showRewardAd before the next load only logs a warning. The clear runs on the
+            // caller's thread, right after the null check above.
+            mttRewardVideoAd=null;
             AppActivity.instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     //展示广告
                     Log.v(TAG, "showRewardAd");
-                    mttRewardVideoAd.showRewardVideoAd(AppActivity.instance);
-                    // Clearing the field means each loaded ad is shown at most once. Another
-                    // showRewardAd before the next load only logs a warning. The null check above
-                    // runs on the caller's thread, while this clear runs later on the UI thread.
-                    mttRewardVideoAd=null;
+                    ad.showRewardVideoAd(AppActivity.instance);
                 }
             });
         }
@@ -67,7 +68,7 @@ public class TTAdSdkManager implements TTAdNative.RewardVideoAdListener {
         Log.v(TAG,"loadInteractionAd cpdeId:"+codeId+",userid:"+userid);
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("926555410") // 广告位id
+                .setCodeId(codeId) // 广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") // 奖励的名称

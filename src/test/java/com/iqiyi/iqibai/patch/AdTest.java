@@ -54,12 +54,20 @@ public class AdTest {
     }
 
     @Test
-    public void ttRewardShowsEachAdOnceAndErrorIsNotified() {
-        JSBridge.TTADRewardLoadAD("code", "user1");
+    public void ttRewardShowsEachAdOnceAndErrorIsNotified() throws InterruptedException {
+        JSBridge.TTADRewardLoadAD("reward-slot", "user1");
         Launch.idle();
-        JSBridge.TTADRewardShowAD();
-        Launch.idle();
-        JSBridge.TTADRewardShowAD();
+        assertTrue(Launch.logged("TTAdNative", "loadRewardVideoAd reward-slot user user1"));
+        // Two calls from the script thread before the UI thread runs the first show.
+        Thread scriptThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSBridge.TTADRewardShowAD();
+                JSBridge.TTADRewardShowAD();
+            }
+        });
+        scriptThread.start();
+        scriptThread.join();
         Launch.idle();
         TTAdSdkManager.getInstance().onError(40001, "no fill");
         assertEquals(Arrays.asList("TTAD_REWARD_REWARDVIDEO_CACHED_SUCC, '1'", "TTAD_REWARD_REWARDVIDEO_LOAD_SUCC, '3'",
@@ -99,22 +107,24 @@ public class AdTest {
         Launch.idle();
         assertFalse(popup.isShowing());
         assertEquals(Arrays.asList("TTAD_EXPRESS_USER_OPERATION, '4'", "TTAD_EXPRESS_USER_OPERATION, '2'",
-                "TTAD_EXPRESS_NEED_REWARD, '0'", "TTAD_EXPRESS_NEED_REWARD, '0'"), Launch.events());
+                "TTAD_EXPRESS_NEED_REWARD, '0'"), Launch.events());
 
-        JSBridge.TTADExpressLoadAD(1, "code", 300, 240);
+        JSBridge.TTADExpressLoadAD(1, "popup-slot", 300, 240);
         Launch.idle();
+        assertTrue(Launch.logged("TTAdNative", "loadExpressAd popup-slot"));
         popup = ShadowDialog.getLatestDialog();
         ((ViewGroup) popup.findViewById(R.id.container_framelayout)).getChildAt(0).performClick();
         Launch.idle();
         assertFalse(popup.isShowing());
         assertEquals(Arrays.asList("TTAD_EXPRESS_USER_OPERATION, '1'", "TTAD_EXPRESS_NEED_REWARD, '1'"),
-                Launch.events().subList(6, 8));
+                Launch.events().subList(5, 7));
     }
 
     @Test
     public void bannerExpressAdIsClosedByNextCall() {
-        JSBridge.TTADExpressLoadAD(2, "code", 320, 320);
+        JSBridge.TTADExpressLoadAD(2, "banner-slot", 320, 320);
         Launch.idle();
+        assertTrue(Launch.logged("TTAdNative", "loadExpressAd banner-slot"));
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
         assertFalse(Launch.logged("TTAdActivity", "loadInteractionAd"));

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.duoku.platform.single.callback.IDKSDKCallBack;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Launch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +44,11 @@ public class LoginTest {
         assertTrue(events.get(1).startsWith("NATIVE_LOGIN_SUCCESS"));
         assertNotEquals(events.get(0), events.get(1));
         assertEquals(events.get(0), events.get(2));
+
+        // A failed login answers without bd_uid; 7002 asks for the login again.
+        IDKSDKCallBack loginCallback = ReflectionHelpers.getField(SDKBridge.getInstance(), "loginCallback");
+        loginCallback.onResponse("{\"function_code\":7002}");
+        Launch.idle();
+        assertEquals(Arrays.asList(events.get(0), events.get(0)), Launch.events().subList(2, 4));
     }
 }
