@@ -170,12 +170,12 @@ public class SDKBridge {
     }
 
     /**
-     * nouse2 is the price in fen and must parse as an int, otherwise NumberFormatException
+     * priceFen is the price in fen and must parse as an int, otherwise NumberFormatException
      * escapes; gameOrder's second "_" field is passed on as transfer data, empty if there is none.
      */
-    public void userPayment(String orderDetail, String nouse1, String nouse2, String sign, String gameOrder) {
+    public void userPayment(String orderDetail, String productDesc, String priceFen, String sign, String gameOrder) {
         // 价格以分传入，转换为元
-        String priceYuan = String.valueOf(Integer.parseInt(nouse2) / 100);
+        String priceYuan = String.valueOf(Integer.parseInt(priceFen) / 100);
 
         String transferStr = "";
         String[] arr = gameOrder.split("_");
@@ -183,7 +183,7 @@ public class SDKBridge {
             transferStr = arr[1];
         }
 
-        GamePropsInfo propsFirst = new GamePropsInfo(nouse1, priceYuan, orderDetail, transferStr);
+        GamePropsInfo propsFirst = new GamePropsInfo(productDesc, priceYuan, orderDetail, transferStr);
         propsFirst.setThirdPay("qpfangshua");
         DKPlatform.getInstance().invokePayCenterActivity(AppActivity.instance, propsFirst,
                 null, null, rechargeCallback);
