@@ -1,6 +1,7 @@
 package com.iqiyi.iqibai.patch;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
     private boolean needReward = false;
 
     private int expressWidth;
-    private int expressHigh;
+    private int expressHeight;
 
     private TTNativeExpressAd ttNativeExpressAd = null;
 
@@ -68,16 +69,16 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
     /**
      * 模板PopupLayout 加载方法
      */
-    public void showPopupLayout(String codeId, int type, int width, int high) {
+    public void showPopupLayout(String codeId, int type, int width, int height) {
         expressWidth = width;
-        expressHigh = high;
+        expressHeight = height;
         // Any open popup and previously loaded ad are released before a new request so only one ad
         // is live at a time.
         if (mpopupLayout != null) {
             mpopupLayout.dismiss();
             mpopupLayout = null;
         }
-        uninitization();
+        uninitialize();
         typeSet = type;
         switch (type) {
             case 1:
@@ -132,14 +133,14 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
      * Creates a fresh popup each time a render succeeds; width and height are the same for both
      * types.
      */
-    private void showPOPup() {
+    private void showPopup() {
         PopupLayout popupLayout = PopupLayout.init(AppActivity.instance, R.layout.layout_center);//设置相关的布局文件 可以自定义
         mpopupLayout = popupLayout; //获取
         popupLayout.setUseRadius(true);//controller layout 是否使用圆角背景 设置背景色是生效 还有就默认背景色 空白 透明的
         PopupDialog popupDialog = popupLayout.getmPopupDialog();//获得Dialog
         needReward = false;
         // A transparent window background so only the popup's own layout is visible.
-        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (typeSet == 1) {
             mpopupLayout.setHeight(300, true);
             mpopupLayout.setWidth(360, true); //对layout相关的参数设置 进行了封装
@@ -162,8 +163,8 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
                 }
             }
         });
-        mExpressContainer = (LinearLayout) popupDialog.findViewById(R.id.container_framelayout);
-        Button btn = (Button) popupDialog.findViewById(R.id.button_close);
+        mExpressContainer = popupDialog.findViewById(R.id.container_framelayout);
+        Button btn = popupDialog.findViewById(R.id.button_close);
         btn.setOnClickListener(this);
     }
 
@@ -217,7 +218,7 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
 
                 // The popup must be built first because it supplies mExpressContainer that
                 // receives the rendered view.
-                showPOPup();
+                showPopup();
                 mExpressContainer.removeAllViews();
                 mExpressContainer.addView(view, layoutParams);
                 mpopupLayout.show(PopupLayout.POSITION_CENTER);
@@ -227,7 +228,7 @@ public class TTAdActivity implements TTAdNative.NativeExpressAdListener, View.On
 
     }
 
-    public void uninitization() {
+    public void uninitialize() {
         if (ttNativeExpressAd != null) {
             ttNativeExpressAd.destroy();
             ttNativeExpressAd = null;
