@@ -22,7 +22,7 @@ public class SplashScreen extends Dialog {
         super(context, R.style.Dialog_Fullscreen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
-        ImageView showView = (ImageView) findViewById(R.id.splash);
+        ImageView showView = findViewById(R.id.splash);
         showView.setBackgroundResource(res);
     }
 
