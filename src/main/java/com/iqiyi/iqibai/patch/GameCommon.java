@@ -186,7 +186,7 @@ public class GameCommon
 
     public void vibrator() {
         Vibrator vibrator = (Vibrator) AppActivity.instance.getSystemService(
-                AppActivity.instance.VIBRATOR_SERVICE);
+                Context.VIBRATOR_SERVICE);
         // Vibrates for 400 ms.
         vibrator.vibrate(400);
     }
@@ -213,8 +213,7 @@ public class GameCommon
             }
         };
 
-        AppActivity activity = AppActivity.instance;
-        activity.runOnUiThread(copyRunnable);
+        AppActivity.instance.runOnUiThread(copyRunnable);
     }
 
     /**
@@ -238,8 +237,7 @@ public class GameCommon
     }
 
     public void initCalAccelerValue() {
-        AppActivity mainApplication = AppActivity.instance;
-        mainApplication.runOnUiThread(new Runnable() {
+        AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SensorManager mSensorManager;
