@@ -45,7 +45,7 @@ public class JSBridge {
 		}
 		String uuid = _uuidFactory.getDeviceUuid().toString();
 		Log.d("DeviceUuidFactory", "DeviceUuidFactory=" + uuid);
-		return _uuidFactory.getDeviceUuid().toString();
+		return uuid;
 	}
 
 	public static String venderId() {
